@@ -1,0 +1,73 @@
+package at.renravex.app.vedi.screens.announcements.dialogs;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import at.renravex.app.vedi.R;
+import at.renravex.app.vedi.framework.fragments.widget.SimpleDialog;
+import at.renravex.app.vedi.models.Country;
+import at.renravex.app.vedi.screens.announcements.adapters.ListCountriesAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists countries and returns the tapped one.
+ */
+public class CountriesDialog extends SimpleDialog implements AdapterView.OnItemClickListener {
+
+    /**
+     * Holds countries given before the view exists. onCreateView copies them into the adapter.
+     */
+    private List<Country>           preset = new ArrayList<>();
+    private ListCountriesAdapter adapter;
+
+    public static CountriesDialog newInstance() {
+        return new CountriesDialog();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        disableBackground();
+        disableTitle();
+
+        View view = inflater.inflate(R.layout.dialog_announcement_countries, container, false);
+
+        adapter = new ListCountriesAdapter(getContext());
+        adapter.addAll(preset);
+
+        ListView listView = (ListView) view.findViewById(R.id.list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+
+        return view;
+    }
+
+    /**
+     * Before onCreateView, each call replaces the preset. After it, calls append to the adapter
+     * without clearing it. A recreated view then shows only the preset.
+     */
+    public CountriesDialog setCountries(List<Country> countries) {
+        if (adapter == null) {
+            preset = countries;
+        } else {
+            adapter.addAll(countries);
+        }
+        return this;
+    }
+
+    /**
+     * Dismisses first, then hands the tapped Country to returnResult with code 0.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        dismiss();
+
+        Object object = parent.getItemAtPosition(position);
+        returnResult(0, object);
+    }
+}

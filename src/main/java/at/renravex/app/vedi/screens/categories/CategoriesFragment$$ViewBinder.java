@@ -1,0 +1,48 @@
+package at.renravex.app.vedi.screens.categories;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import at.renravex.app.vedi.R;
+import at.renravex.app.vedi.ui.widget.pageview.SlidingTabLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Binds the views and click handlers declared by the annotations in CategoriesFragment.
+ */
+public class CategoriesFragment$$ViewBinder<T extends CategoriesFragment> implements ButterKnife.ViewBinder<T> {
+
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.mPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mPager'");
+    view = (View) finder.findRequiredView(source, R.id.sliding_tabs, "field 'mSlidingTabLayout'");
+    target.mSlidingTabLayout = (SlidingTabLayout) finder.castView(view, R.id.sliding_tabs, "field 'mSlidingTabLayout'");
+    // findRequiredView throws if the layout lacks this id, so both buttons must exist in
+    // fragment_categories.
+    view = (View) finder.findRequiredView(source, R.id.btnPrev, "method 'onClickPrev'");
+    // DebouncingOnClickListener drops rapid repeated clicks, so a double tap runs the handler only
+    // once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClickPrev();
+      }
+    });
+    view = (View) finder.findRequiredView(source, R.id.btnNext, "method 'onClickNext'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClickNext();
+      }
+    });
+  }
+
+  /**
+   * Only the two fields are cleared. The click listeners stay attached to their views.
+   */
+  public void unbind(T target) {
+    target.mPager = null;
+    target.mSlidingTabLayout = null;
+  }
+}
