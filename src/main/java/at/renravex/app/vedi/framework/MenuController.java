@@ -6,11 +6,13 @@ import at.renravex.app.vedi.MainActivity;
 import at.renravex.app.vedi.R;
 import at.renravex.app.vedi.data.user.UserController;
 import at.renravex.app.vedi.framework.menu.MenuAbstractController;
+import at.renravex.app.vedi.framework.menu.models.Divider;
 import at.renravex.app.vedi.framework.menu.models.MenuItem;
 import at.renravex.app.vedi.screens.announcements.AddAnnouncementFragment;
 import at.renravex.app.vedi.screens.announcements.FavoriteAnnouncementsFragment;
 import at.renravex.app.vedi.screens.announcements.MyAnnouncementsFragment;
 import at.renravex.app.vedi.screens.countries.CountriesFragment;
+import at.renravex.app.vedi.screens.settings.SettingsFragment;
 import at.renravex.app.vedi.screens.user.dialogs.UserRegAuthDialog;
 import at.renravex.app.vedi.utils.UIHelper;
 
@@ -32,6 +34,10 @@ public class MenuController extends MenuAbstractController {
         menu.add(new MenuItem(R.string.menu_favorite, R.drawable.selector_menu_favorite));
         menu.add(new MenuItem(R.string.menu_my_announcements, R.drawable.selector_menu_my_announcements));
         menu.add(new MenuItem(R.string.menu_add_announcement, R.drawable.selector_menu_add_announcement));
+        menu.add(new MenuItem(R.string.settings_title, R.drawable.selector_icon_notification));
+        menu.add(new Divider());
+        menu.add(new MenuItem(R.string.menu_minimize, 0));
+        menu.add(new MenuItem(R.string.menu_logout, 0));
     }
 
     @Override
@@ -54,6 +60,10 @@ public class MenuController extends MenuAbstractController {
                 break;
             case R.string.menu_add_announcement:
                 startAddAnnouncementFragment();
+                break;
+            case R.string.settings_title:
+                MainActivity.getFragmentsController().clearBackStack();
+                MainActivity.getFragmentsController().show(new SettingsFragment());
                 break;
             case R.string.menu_minimize:
                 UIHelper.with(getActivity()).minimizeApp();

@@ -14,9 +14,10 @@ public class Photo {
     private String url;
     /**
      * Stored as the announcement's id in announcement_id. Announcement.photos follows this link.
+     * Transient, so Gson skips this back link when an announcement is turned into JSON.
      */
     @DatabaseField(columnName = "announcement_id", foreign = true)
-    private FavoriteAnnouncement favoriteAnnouncement;
+    private transient FavoriteAnnouncement favoriteAnnouncement;
 
     public void setFavoriteAnnouncement(FavoriteAnnouncement favoriteAnnouncement) {
         this.favoriteAnnouncement = favoriteAnnouncement;

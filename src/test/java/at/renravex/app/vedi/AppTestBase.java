@@ -1,0 +1,128 @@
+package at.renravex.app.vedi;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import at.renravex.app.vedi.framework.utils.Config;
+import at.renravex.app.vedi.screens.countries.CountriesFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the server replacement on the configured port and the app from MainActivity, as a person
+ * would, and offers the waits and lookups the job tests share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void startServerAndApp() throws Exception {
+        // Config keeps a process-wide instance bound to the previous test's application.
+        Field conf = Config.class.getDeclaredField("conf");
+        conf.setAccessible(true);
+        conf.set(null, null);
+        URI uri = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        server = StubServer.start(uri.getPort());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        waitFor(() -> currentFragment() instanceof CountriesFragment);
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds: network replies arrive on their own thread. */
+    protected static void waitFor(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                idle();
+                if (Boolean.TRUE.equals(condition.call())) return;
+                if (System.currentTimeMillis() > deadline) fail("condition not reached in time");
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected Fragment currentFragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    protected <T extends Fragment> T waitForScreen(Class<T> type) {
+        waitFor(() -> type.isInstance(currentFragment()));
+        return type.cast(currentFragment());
+    }
+
+    /** A dialog fragment shown with the given tag (or class name) in the activity's manager. */
+    protected <T extends Fragment> T waitForDialog(Class<T> type) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        waitFor(() -> findFragment(manager, type) != null);
+        return findFragment(manager, type);
+    }
+
+    private static <T extends Fragment> T findFragment(FragmentManager manager, Class<T> type) {
+        if (manager.getFragments() == null) return null;
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) return type.cast(fragment);
+            if (fragment != null && fragment.isAdded()) {
+                T child = findFragment(fragment.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected void click(int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void clickItem(android.widget.AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    protected static View dialogView(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+}
