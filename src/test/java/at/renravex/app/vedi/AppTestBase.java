@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import at.renravex.app.vedi.framework.fragments.widget.SimpleDialog;
 import at.renravex.app.vedi.framework.utils.Config;
+import at.renravex.app.vedi.screens.categories.dialogs.SubCategoriesDialog;
+import at.renravex.app.vedi.screens.user.dialogs.UserRegAuthDialog;
 import at.renravex.app.vedi.screens.countries.CountriesFragment;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -41,15 +45,23 @@ public abstract class AppTestBase {
 
     @Before
     public void startServerAndApp() throws Exception {
-        // Config keeps a process-wide instance bound to the previous test's application.
-        Field conf = Config.class.getDeclaredField("conf");
-        conf.setAccessible(true);
-        conf.set(null, null);
+        // Static state outlives a test: Config's instance is bound to the previous application,
+        // and a dialog left open would keep the next test's dialogs from showing.
+        resetStatic(Config.class, "conf", null);
+        resetStatic(SimpleDialog.class, "isShow", false);
+        resetStatic(SubCategoriesDialog.class, "isShow", false);
+        resetStatic(UserRegAuthDialog.class, "userRegAuthDialog", null);
         URI uri = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         server = StubServer.start(uri.getPort());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> currentFragment() instanceof CountriesFragment);
+    }
+
+    private static void resetStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After
@@ -120,6 +132,16 @@ public abstract class AppTestBase {
     protected static void clickItem(android.widget.AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, (ViewGroup) list), position, list.getAdapter().getItemId(position));
         idle();
+    }
+
+    /** Opens the toolbar's "more" popup and clicks its item with the given id. */
+    protected void clickPopup(int id) {
+        click(R.id.btnMore);
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id));
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static View dialogView(Dialog dialog) {

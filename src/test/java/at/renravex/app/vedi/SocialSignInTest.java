@@ -1,0 +1,48 @@
+package at.renravex.app.vedi;
+
+import android.app.Activity;
+
+import at.renravex.app.vedi.data.user.UserController;
+import at.renravex.app.vedi.screens.user.EditProfileFragment;
+import at.renravex.app.vedi.screens.user.dialogs.UserRegAuthDialog;
+
+import com.facebook.login.LoginStandInActivity;
+import com.vk.sdk.VKLoginStandInActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SocialSignInTest extends AppTestBase {
+
+    @Test
+    public void eachNetworkTokenIsExchangedForAStoredUser() throws Exception {
+        signIn(R.id.btnOK, null, "odnoklassniki:ok-");
+        signIn(R.id.btnFB, LoginStandInActivity.class, "facebook:fb-");
+        signIn(R.id.btnVK, VKLoginStandInActivity.class, "vkontakte:vk-");
+    }
+
+    private void signIn(int button, Class<? extends Activity> standIn, String social) throws Exception {
+        UserController.clear();
+        clickPopup(R.id.btnProfile);
+        UserRegAuthDialog dialog = waitForDialog(UserRegAuthDialog.class);
+        click(dialog.getView().findViewById(button));
+        if (standIn != null) {
+            ShadowActivity.IntentForResult r = shadowOf(activity).getNextStartedActivityForResult();
+            Activity login = Robolectric.buildActivity(standIn, r.intent).setup().get();
+            shadowOf(activity).receiveResult(r.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        }
+        waitFor(() -> UserController.has() && !dialog.isAdded());
+        assertTrue(currentFragment() instanceof EditProfileFragment);
+        // The server user behind the stored token was made from this network's token.
+        Object user = server.getStore().user(UserController.load().getToken());
+        Field field = user.getClass().getDeclaredField("social");
+        field.setAccessible(true);
+        assertTrue((String) field.get(user), ((String) field.get(user)).startsWith(social));
+    }
+}
