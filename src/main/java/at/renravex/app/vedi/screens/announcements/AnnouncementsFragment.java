@@ -43,6 +43,7 @@ public class AnnouncementsFragment extends ExtendedFragment implements OnItemCli
     EditText etSearch;
 
     private AnnouncementsAdapter adapter;
+    private Search<AnnouncementsAdapter, Announcement> search;
 
     @Override
     public View onCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,6 +60,7 @@ public class AnnouncementsFragment extends ExtendedFragment implements OnItemCli
                     getAnnouncementsCallback);
         } else {
             gridView.setAdapter(adapter);
+            search.autoFind(etSearch);
         }
 
         return rootView;
@@ -75,7 +77,7 @@ public class AnnouncementsFragment extends ExtendedFragment implements OnItemCli
             gridView.setAdapter(adapter);
 
             // Search works over the same list the adapter was built with.
-            Search<AnnouncementsAdapter, Announcement> search = new Search<>(adapter, announcements);
+            search = new Search<>(adapter, announcements);
             search.autoFind(etSearch);
         }
     }

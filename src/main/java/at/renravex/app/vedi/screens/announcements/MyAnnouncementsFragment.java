@@ -43,6 +43,7 @@ public class MyAnnouncementsFragment extends ExtendedFragment implements OnItemC
     EditText etSearch;
 
     private AnnouncementsAdapter adapter;
+    private Search<AnnouncementsAdapter, Announcement> search;
 
     @Override
     public View onCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,6 +55,9 @@ public class MyAnnouncementsFragment extends ExtendedFragment implements OnItemC
         if (adapter == null) {
             getDialogController().showLoading();
             RestClient.getApi().getMyAnnouncements(UserController.load().getToken(), getMyAnnouncementsCallback);
+        } else {
+            gridView.setAdapter(adapter);
+            search.autoFind(etSearch);
         }
 
         return rootView;
@@ -69,7 +73,7 @@ public class MyAnnouncementsFragment extends ExtendedFragment implements OnItemC
             adapter.setOnItemClickListener(this);
             gridView.setAdapter(adapter);
 
-            Search<AnnouncementsAdapter, Announcement> search = new Search<>(adapter, announcements);
+            search = new Search<>(adapter, announcements);
             search.autoFind(etSearch);
         }
     }
