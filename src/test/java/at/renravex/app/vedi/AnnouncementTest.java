@@ -15,7 +15,6 @@ import at.renravex.app.vedi.screens.announcements.dialogs.ReportDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -113,11 +112,5 @@ public class AnnouncementTest extends AppTestBase {
         for (Object a : server.getStore().announcements(0, null, null))
             if (title.equals(field(a, "title"))) return (List<?>) field(a, "reports");
         return null;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }

@@ -64,6 +64,13 @@ public abstract class AppTestBase {
         field.set(null, value);
     }
 
+    /** A field of an object of the server's store, whose classes are package-private. */
+    protected static Object field(Object target, String name) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
+    }
+
     @After
     public void stopServer() {
         if (server != null) server.stop();

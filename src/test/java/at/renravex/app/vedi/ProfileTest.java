@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.solovyev.android.checkout.Checkout;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,10 +42,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     private Object serverUser(String field) throws Exception {
-        Object user = server.getStore().user("test-token");
-        Field f = user.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.get(user);
+        return field(server.getStore().user("test-token"), field);
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,9 +39,7 @@ public class SocialSignInTest extends AppTestBase {
         waitFor(() -> UserController.has() && !dialog.isAdded());
         assertTrue(currentFragment() instanceof EditProfileFragment);
         // The server user behind the stored token was made from this network's token.
-        Object user = server.getStore().user(UserController.load().getToken());
-        Field field = user.getClass().getDeclaredField("social");
-        field.setAccessible(true);
-        assertTrue((String) field.get(user), ((String) field.get(user)).startsWith(social));
+        String network = (String) field(server.getStore().user(UserController.load().getToken()), "social");
+        assertTrue(network, network.startsWith(social));
     }
 }
