@@ -1,4 +1,4 @@
-// Stand-in for the Checkout billing library: no store is reached; a purchase answers unpaid unless a test switches it to paid.
+// Stand-in for the Checkout billing library: no store is reached; a purchase answers unpaid (only test code switches it to paid).
 package org.solovyev.android.checkout;
 
 import android.app.Activity;
@@ -11,7 +11,8 @@ import java.util.List;
  */
 public class Checkout {
     /**
-     * Only tests set this, through setPaidForTests; no app code does.
+     * Always false here: no app or stand-in code sets it. Only test code switches it, by
+     * reflection, so that a purchase answers with a Purchase instead of an error.
      */
     private static boolean paid;
 
@@ -27,13 +28,6 @@ public class Checkout {
 
     public static ActivityCheckout forActivity(Activity activity, Checkout checkout) {
         return new ActivityCheckout(checkout);
-    }
-
-    /**
-     * For tests only: true makes a purchase answer with a Purchase instead of an error.
-     */
-    public static void setPaidForTests(boolean paidForTests) {
-        paid = paidForTests;
     }
 
     static boolean isPaid() {

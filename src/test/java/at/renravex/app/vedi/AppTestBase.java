@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.solovyev.android.checkout.Checkout;
 
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -47,10 +48,12 @@ public abstract class AppTestBase {
     public void startServerAndApp() throws Exception {
         // Static state outlives a test: Config's instance is bound to the previous application,
         // and a dialog left open would keep the next test's dialogs from showing.
-        resetStatic(Config.class, "conf", null);
-        resetStatic(SimpleDialog.class, "isShow", false);
-        resetStatic(SubCategoriesDialog.class, "isShow", false);
-        resetStatic(UserRegAuthDialog.class, "userRegAuthDialog", null);
+        setStatic(Config.class, "conf", null);
+        setStatic(SimpleDialog.class, "isShow", false);
+        setStatic(SubCategoriesDialog.class, "isShow", false);
+        setStatic(UserRegAuthDialog.class, "userRegAuthDialog", null);
+        // The billing stand-in answers unpaid unless a test switches it to paid.
+        setStatic(Checkout.class, "paid", false);
         URI uri = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         server = StubServer.start(uri.getPort());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -58,7 +61,7 @@ public abstract class AppTestBase {
         waitFor(() -> currentFragment() instanceof CountriesFragment);
     }
 
-    private static void resetStatic(Class<?> type, String name, Object value) throws Exception {
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);

@@ -11,7 +11,6 @@ import at.renravex.app.vedi.screens.user.EditProfileFragment;
 import at.renravex.app.vedi.screens.user.UserBalanceHistoryFragment;
 import at.renravex.app.vedi.screens.user.dialogs.UserPaymentDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.solovyev.android.checkout.Checkout;
 
@@ -21,11 +20,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProfileTest extends AppTestBase {
-
-    @After
-    public void unpay() {
-        Checkout.setPaidForTests(false);
-    }
 
     /** Signs in by code with the given stored fields, opens the profile and waits for its balance. */
     private View openProfile(User stored) throws Exception {
@@ -86,7 +80,7 @@ public class ProfileTest extends AppTestBase {
         clickItem(skus, 1);
         assertTrue(dialog.isAdded());
 
-        Checkout.setPaidForTests(true);
+        setStatic(Checkout.class, "paid", true);
         clickItem(skus, 1);
         waitFor(() -> "600".equals(text(view, R.id.tvBalance)));
         assertFalse(dialog.isAdded());
