@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import at.renravex.app.vedi.data.user.UserController;
 import at.renravex.app.vedi.models.Announcement;
@@ -78,7 +77,7 @@ public class AddAnnouncementTest extends AppTestBase {
         ListView list = (ListView) waitForDialog(dialog).getView().findViewById(R.id.list);
         assertEquals(count, list.getAdapter().getCount());
         clickItem(list, position);
-        return ((TextView) form.findViewById(viewId)).getText().toString();
+        return text(form, viewId);
     }
 
     @Test
@@ -117,8 +116,8 @@ public class AddAnnouncementTest extends AppTestBase {
         click(donate.findViewById(R.id.btnNext));
 
         View total = waitForDialog(DonateTotalDialog.class).getView();
-        assertEquals("37 баллов", ((TextView) total.findViewById(R.id.tvTotal)).getText().toString());
-        assertEquals("100", ((TextView) total.findViewById(R.id.tvBalance)).getText().toString());
+        assertEquals("37 баллов", text(total, R.id.tvTotal));
+        assertEquals("100", text(total, R.id.tvBalance));
         assertEquals(View.GONE, total.findViewById(R.id.wrapNeedMorePoints).getVisibility());
         click(total.findViewById(R.id.btnNext));
 
@@ -146,7 +145,7 @@ public class AddAnnouncementTest extends AppTestBase {
         click(form.findViewById(R.id.btnSend));
         click(waitForDialog(DonateDialog.class).getView().findViewById(R.id.btnNext));
         View total = waitForDialog(DonateTotalDialog.class).getView();
-        assertEquals("10 баллов", ((TextView) total.findViewById(R.id.tvTotal)).getText().toString());
+        assertEquals("10 баллов", text(total, R.id.tvTotal));
         assertEquals(View.GONE, total.findViewById(R.id.btnNext).getVisibility());
         assertEquals(View.VISIBLE, total.findViewById(R.id.wrapNeedMorePoints).getVisibility());
         assertEquals(3, server.getStore().myAnnouncements("anna-token").size());

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import at.renravex.app.vedi.data.database.DatabaseController;
 import at.renravex.app.vedi.models.Announcement;
@@ -53,7 +52,7 @@ public class FavoritesTest extends AppTestBase {
         // The detail comes from the database, its photos too.
         click(favorites.getAdapter().getView(0, null, favorites));
         View root = waitForScreen(FavoriteAnnouncementFragment.class).getView();
-        assertEquals("Квартира в центре Вены", ((TextView) root.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Квартира в центре Вены", text(root, R.id.tvTitle));
         ViewGroup photos = (ViewGroup) ((ViewGroup) root.findViewById(R.id.grid)).getChildAt(0);
         int shown = 0;
         for (int i = 0; i < photos.getChildCount(); i++) if (((ViewGroup) photos.getChildAt(i)).getChildCount() > 0) shown++;

@@ -2,7 +2,6 @@ package at.renravex.app.vedi;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import at.renravex.app.vedi.data.user.UserController;
 import at.renravex.app.vedi.models.Announcement;
@@ -39,7 +38,7 @@ public class MyAnnouncementsTest extends AppTestBase {
         assertEquals(3, grid.getAdapter().getCount()); // anna's 1-3, not test@example.com's 4
         click(row(grid, "Квартира в центре Вены"));
         View detail = waitForScreen(MyAnnouncementFragment.class).getView();
-        assertEquals("Две комнаты, 60 м², рядом метро U3.", ((TextView) detail.findViewById(R.id.tvDescription)).getText().toString());
+        assertEquals("Две комнаты, 60 м², рядом метро U3.", text(detail, R.id.tvDescription));
         activity.onBackPressed();
         idle();
         grid = list();

@@ -70,7 +70,7 @@ public class NavigationTest extends AppTestBase {
     public void toolbarPopupOpensAboutProfileFeedbackAndAdd() {
         popupItem(R.id.btnAbout);
         AboutFragment about = waitForScreen(AboutFragment.class);
-        String text = ((TextView) about.getView().findViewById(R.id.text)).getText().toString();
+        String text = text(about.getView(), R.id.text);
         assertTrue(text, text.contains("Приложение для поиска") && !text.contains("<p>"));
 
         popupItem(R.id.btnProfile);

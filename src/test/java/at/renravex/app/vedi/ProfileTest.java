@@ -2,7 +2,6 @@ package at.renravex.app.vedi;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import at.renravex.app.vedi.data.user.UserController;
 import at.renravex.app.vedi.models.User;
@@ -29,10 +28,6 @@ public class ProfileTest extends AppTestBase {
         View view = waitForScreen(EditProfileFragment.class).getView();
         waitFor(() -> "100".equals(text(view, R.id.tvBalance)));
         return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private Object serverUser(String field) throws Exception {

@@ -3,7 +3,6 @@ package at.renravex.app.vedi;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import at.renravex.app.vedi.data.user.UserController;
 import at.renravex.app.vedi.models.User;
@@ -35,7 +34,7 @@ public class SignInTest extends AppTestBase {
         click(form.findViewById(R.id.btnAuth));
         waitForToast("Неверный e-mail или пароль");
         assertFalse(UserController.has());
-        assertEquals("", ((TextView) form.findViewById(R.id.etPassword)).getText().toString());
+        assertEquals("", text(form, R.id.etPassword));
 
         type(form, R.id.etPassword, "secret1");
         click(form.findViewById(R.id.btnAuth));
