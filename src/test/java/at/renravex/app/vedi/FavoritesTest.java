@@ -32,6 +32,7 @@ public class FavoritesTest extends AppTestBase {
         // Rows 0 and 1 are announcements 1 (two photos) and 4.
         click(list.getAdapter().getView(0, null, list).findViewById(R.id.btnFavorite));
         click(list.getAdapter().getView(1, null, list).findViewById(R.id.btnFavorite));
+        assertTrue(list.getAdapter().getView(0, null, list).findViewById(R.id.btnFavorite).isActivated());
 
         // Storing one again replaces it, photos included.
         DatabaseController db = MainActivity.getDatabaseController();

@@ -1,5 +1,6 @@
 package at.renravex.app.vedi;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.GridView;
 
@@ -36,6 +37,8 @@ public class MyAnnouncementsTest extends AppTestBase {
         MainActivity.getMenuController().onItemClick(null, null, 2, 2);
         GridView grid = list();
         assertEquals(3, grid.getAdapter().getCount()); // anna's 1-3, not test@example.com's 4
+        assertEquals(activity.getResources().getColor(R.color.green), ((ColorDrawable) row(grid, "Квартира в центре Вены").findViewById(R.id.tvTitle).getBackground()).getColor());
+        assertEquals(activity.getResources().getColor(R.color.blue), ((ColorDrawable) row(grid, "Volkswagen Golf 2012").findViewById(R.id.tvTitle).getBackground()).getColor());
         click(row(grid, "Квартира в центре Вены"));
         View detail = waitForScreen(MyAnnouncementFragment.class).getView();
         assertEquals("Две комнаты, 60 м², рядом метро U3.", text(detail, R.id.tvDescription));
@@ -57,5 +60,8 @@ public class MyAnnouncementsTest extends AppTestBase {
         GridView shown = grid;
         waitFor(() -> shown.getAdapter().getCount() == 2);
         assertEquals(2, server.getStore().myAnnouncements("anna-token").size());
+        // Removed from the filtered copy, it stays gone when the search runs again.
+        type(screen, R.id.etSearch, "");
+        assertEquals(2, grid.getAdapter().getCount());
     }
 }

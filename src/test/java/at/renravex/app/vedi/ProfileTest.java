@@ -87,6 +87,10 @@ public class ProfileTest extends AppTestBase {
         waitFor(() -> history.getAdapter() != null);
         assertEquals(2, history.getAdapter().getCount());
         assertEquals("Пополнение баланса: points_500", text(history.getAdapter().getView(0, null, history), R.id.tvDescription));
+        // Back on the profile, the loading dialog is gone and the top-up dialog opens again.
+        activity.onBackPressed();
+        click(waitForScreen(EditProfileFragment.class).getView().findViewById(R.id.btnPaymentSettings));
+        waitForDialog(UserPaymentDialog.class);
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals(Arrays.asList(3), SettingsController.load().getCountriesId());
 
         // Back on the settings screen the dialog opens again.
-        waitForScreen(SettingsFragment.class);
+        assertEquals(1, ((ListView) waitForScreen(SettingsFragment.class).getView().findViewById(R.id.list)).getCount());
         open(R.id.btnCategory, SettingsCategoriesFragment.class);
         ViewPager pager = (ViewPager) currentFragment().getView().findViewById(R.id.pager);
         CategoriesPageFragment offers = (CategoriesPageFragment) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(0);

@@ -1,6 +1,7 @@
 package at.renravex.app.vedi;
 
 import android.app.Activity;
+import android.view.View;
 
 import at.renravex.app.vedi.data.user.UserController;
 import at.renravex.app.vedi.screens.user.EditProfileFragment;
@@ -24,6 +25,12 @@ public class SocialSignInTest extends AppTestBase {
         signIn(R.id.btnOK, null, "odnoklassniki:ok-");
         signIn(R.id.btnFB, LoginStandInActivity.class, "facebook:fb-");
         signIn(R.id.btnVK, VKLoginStandInActivity.class, "vkontakte:vk-");
+        // With no e-mail stored, a new name alone is saved.
+        View profile = currentFragment().getView();
+        waitFor(() -> !text(profile, R.id.tvBalance).isEmpty());
+        type(profile, R.id.etName, "Новое имя");
+        click(profile.findViewById(R.id.btnSave));
+        waitForToast(activity.getString(R.string.user_save_success));
     }
 
     private void signIn(int button, Class<? extends Activity> standIn, String social) throws Exception {

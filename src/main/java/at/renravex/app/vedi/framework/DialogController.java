@@ -33,10 +33,11 @@ public class DialogController {
     }
 
     /**
-     * Dismisses only when visible, so calling it with no dialog shown does nothing.
+     * Dismisses whenever the dialog is added, even before its window is shown, so calling it with
+     * no dialog shown does nothing.
      */
     public void hideLoading() {
-        if (this.loadingDialog.isVisible())
+        if (this.loadingDialog.isAdded())
             this.loadingDialog.dismiss();
     }
 

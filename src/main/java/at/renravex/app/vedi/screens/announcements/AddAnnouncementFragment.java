@@ -562,9 +562,8 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
     private File getTempFile(Bitmap bitmap) {
         File f = null;
         try {
-            // The file name comes from the current time in milliseconds, under the app cache
-            // directory.
-            f = new File(getActivity().getCacheDir().getPath(), "temp_" + System.currentTimeMillis());
+            // Each bitmap gets a new uniquely named file under the app cache directory.
+            f = File.createTempFile("temp_", null, getActivity().getCacheDir());
             Helper.saveBitmapToFile(f, bitmap);
         } catch (IOException e) {
             e.printStackTrace();

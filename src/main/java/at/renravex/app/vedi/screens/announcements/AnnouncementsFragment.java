@@ -59,6 +59,7 @@ public class AnnouncementsFragment extends ExtendedFragment implements OnItemCli
                     getCountriesQuery(), getSubCategoriesQuery(),
                     getAnnouncementsCallback);
         } else {
+            adapter.notifyFavoriteSetChanged();
             gridView.setAdapter(adapter);
             search.autoFind(etSearch);
         }

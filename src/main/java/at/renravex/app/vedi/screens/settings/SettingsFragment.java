@@ -50,6 +50,7 @@ public class SettingsFragment extends ExtendedFragment implements AdapterView.On
     }
 
     private void init() {
+        settingsItems.clear();
         add(R.drawable.selector_icon_notification, R.string.settings_notification);
     }
 

@@ -160,11 +160,12 @@ public class EditProfileFragment extends ExtendedFragment implements View.OnClic
     }
 
     /**
-     * Returns null when the text equals oldData, otherwise the current text.
+     * Returns null when the text equals oldData, or is empty over a missing oldData, otherwise the
+     * current text.
      */
     private String getNullIfNotNew(EditText editText, String oldData) {
         String newData = editText.getText().toString();
-        if (newData.equals(oldData)) newData = null;
+        if (newData.equals(oldData) || (oldData == null && newData.isEmpty())) newData = null;
 
         return newData;
     }

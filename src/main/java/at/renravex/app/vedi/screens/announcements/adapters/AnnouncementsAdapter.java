@@ -37,6 +37,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter implements OnSearchAdapterListener<T>, View.OnClickListener, OnDialogResultListener {
     private Context context;
     private List<T> announcements;
+    private List<T> originalAnnouncements;
     private OnItemClickListener onItemClickListener;
     private boolean isMy;
     private Set<Integer> favoriteIds = new HashSet<>();
@@ -44,9 +45,10 @@ public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter im
     public AnnouncementsAdapter(Context context, List<T> objects, boolean isMy) {
         this.context = context;
         this.announcements = objects;
+        this.originalAnnouncements = objects;
         this.isMy = isMy;
-        // favoriteIds is read from the database here and again only in notifyFavoriteSetChanged;
-        // toggling a star does not update it.
+        // favoriteIds is read from the database here and in notifyFavoriteSetChanged; toggling a
+        // star keeps it in step.
         initFavoriteIds(favoriteIds, MainActivity.getDatabaseController().getFavorites());
     }
 
@@ -178,10 +180,17 @@ public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter im
     }
 
     /**
-     * Only the first announcement with a matching id is removed. If there is no match, nothing
+     * Only the first announcement with a matching id is removed, from the shown list and from the
+     * list the adapter was built with, which a search filters. If there is no match, nothing
      * changes and no refresh is sent.
      */
     public void removeById(int id) {
+        for (int i = 0; i < originalAnnouncements.size(); i++) {
+            if (originalAnnouncements.get(i).getId() == id) {
+                originalAnnouncements.remove(i);
+                break;
+            }
+        }
         for (int i = 0; i < announcements.size(); i++) {
             if (announcements.get(i).getId() == id) {
                 announcements.remove(i);
@@ -199,8 +208,10 @@ public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter im
         v.setActivated(isSet);
         T a = announcements.get(position);
         if (isSet) {
+            favoriteIds.add(a.getId());
             addFavorite(a);
         } else {
+            favoriteIds.remove(a.getId());
             removeFavorite(a);
         }
     }
@@ -252,7 +263,7 @@ public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter im
     }
 
     private void titleBackground(View convertView, boolean fill) {
-        convertView.findViewById(R.id.wrapTitle).setBackgroundColor(context.getResources().getColor(fill ? R.color.green : R.color.blue));
+        convertView.findViewById(R.id.tvTitle).setBackgroundColor(context.getResources().getColor(fill ? R.color.green : R.color.blue));
     }
 
     private void boldTitle(View convertView, boolean bold) {
