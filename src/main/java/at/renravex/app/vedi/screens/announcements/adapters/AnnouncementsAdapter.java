@@ -185,19 +185,21 @@ public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter im
      * changes and no refresh is sent.
      */
     public void removeById(int id) {
-        for (int i = 0; i < originalAnnouncements.size(); i++) {
-            if (originalAnnouncements.get(i).getId() == id) {
-                originalAnnouncements.remove(i);
-                break;
+        // The shown list goes first: before any search it is the same list as the original.
+        if (removeFirstById(announcements, id)) {
+            notifyDataSetChanged();
+        }
+        removeFirstById(originalAnnouncements, id);
+    }
+
+    private boolean removeFirstById(List<T> list, int id) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == id) {
+                list.remove(i);
+                return true;
             }
         }
-        for (int i = 0; i < announcements.size(); i++) {
-            if (announcements.get(i).getId() == id) {
-                announcements.remove(i);
-                notifyDataSetChanged();
-                break;
-            }
-        }
+        return false;
     }
 
     private void setFavorite(View v) {
