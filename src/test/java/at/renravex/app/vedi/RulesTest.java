@@ -1,8 +1,10 @@
 package at.renravex.app.vedi;
 
+import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import at.renravex.app.vedi.framework.utils.Cache;
 import at.renravex.app.vedi.models.Donate;
 import at.renravex.app.vedi.models.DonateInterval;
 import at.renravex.app.vedi.screens.announcements.adapters.ForAnnouncementSpinnerAdapter;
@@ -15,6 +17,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class RulesTest extends AppTestBase {
 
@@ -41,6 +45,16 @@ public class RulesTest extends AppTestBase {
         assertEquals(4, adapter.getItemId(1));
         TextView row = (TextView) adapter.getView(1, null, new FrameLayout(activity)).findViewById(R.id.text);
         assertEquals("3 месяца", row.getText().toString());
+    }
+
+    /** The cache's limit is in bytes: a second large image pushes the first one out. */
+    @Test
+    public void cacheEvictsImagesPastItsByteLimit() {
+        Cache cache = Cache.getInstance();
+        cache.put("first", Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888));
+        cache.put("second", Bitmap.createBitmap(4000, 2000, Bitmap.Config.ARGB_8888));
+        assertFalse(cache.has("first"));
+        assertTrue(cache.has("second"));
     }
 
     @Test

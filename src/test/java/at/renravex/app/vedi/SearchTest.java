@@ -1,7 +1,9 @@
 package at.renravex.app.vedi;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -52,6 +54,13 @@ public class SearchTest extends AppTestBase {
         click(dialog.getView().findViewById(R.id.btnSave));
         assertEquals("[1, 2, 4, 5, 6, 7]", ids(page.getSelectedSubCategories()));
         assertEquals("[false, true, true, true, true]", activated(grid));
+
+        // A row recycled for another position is built anew when its old position comes back.
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        View row = grid.getAdapter().getView(1, null, grid);
+        grid.getAdapter().getView(3, row, grid);
+        assertEquals("Недвижимость", text(grid.getAdapter().getView(1, null, grid), R.id.tvName));
+        idle();
 
         // Pages get their default ids preselected (8 belongs to the other type).
         CategoriesPageFragment preset = CategoriesPageFragment.newInstance(1);

@@ -7,13 +7,14 @@ import at.renravex.app.vedi.data.versions.VersionController;
 import at.renravex.app.vedi.screens.countries.CountriesFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
-import stubserver.Store;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class StartTest extends AppTestBase {
 
@@ -29,6 +30,8 @@ public class StartTest extends AppTestBase {
     @Test
     public void versionCheckFetchesOnlyChangedTables() throws Exception {
         DatabaseController db = MainActivity.getDatabaseController();
+        // Versions are stored once the donate tables, which the start does not wait for, are too.
+        waitFor(() -> db.getVersionById("countries") != null);
         // Local rows that a download would overwrite.
         db.addCountries(db.getCountries().subList(0, 1));
         db.addCategoryTypes(db.getCategoryTypes().subList(0, 1));
@@ -37,18 +40,55 @@ public class StartTest extends AppTestBase {
         assertEquals(1, db.getCountries().size());
         assertEquals(1, db.getCategoryTypes().size());
 
-        Field versions = Store.class.getDeclaredField("versions");
-        versions.setAccessible(true);
-        for (Object version : (List<?>) versions.get(server.getStore())) {
-            Field name = version.getClass().getDeclaredField("name");
-            Field number = version.getClass().getDeclaredField("version");
-            name.setAccessible(true);
-            number.setAccessible(true);
-            if (name.get(version).equals("countries")) number.setInt(version, number.getInt(version) + 1);
-        }
+        bumpCountriesVersion();
         check(db);
         assertEquals(4, db.getCountries().size());
         assertEquals(1, db.getCategoryTypes().size());
+    }
+
+    /** A table whose download fails keeps its old stored version, so the next check fetches it. */
+    @Test
+    public void failedTableDownloadIsFetchedAgainOnNextCheck() throws Exception {
+        DatabaseController db = MainActivity.getDatabaseController();
+        waitFor(() -> db.getVersionById("countries") != null);
+        db.addCountries(db.getCountries().subList(0, 1));
+        int stored = db.getVersionById("countries").getVersion();
+        bumpCountriesVersion();
+        Object seed = field(server.getStore(), "seed");
+        Field countries = seed.getClass().getDeclaredField("countries");
+        countries.setAccessible(true);
+        Object served = countries.get(seed);
+        countries.set(seed, Arrays.asList("not a country"));
+
+        new VersionController(db).check();
+        Field flag = VersionController.class.getDeclaredField("UPDATE_COUNTRIES");
+        flag.setAccessible(true);
+        waitFor(() -> flag.getBoolean(null));
+        assertEquals(stored, db.getVersionById("countries").getVersion());
+
+        countries.set(seed, served);
+        check(db);
+        assertEquals(4, db.getCountries().size());
+    }
+
+    /** Back on the loading screen, before any screen is shown, leaves the app. */
+    @Test
+    public void backWhileLoadingLeavesTheApp() {
+        // The server answers no versions while its store is held, so the loading screen stays.
+        synchronized (server.getStore()) {
+            MainActivity loading = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(0, loading.getSupportFragmentManager().getBackStackEntryCount());
+            loading.onBackPressed();
+            assertTrue(loading.isFinishing());
+        }
+    }
+
+    private void bumpCountriesVersion() throws Exception {
+        for (Object version : (List<?>) field(server.getStore(), "versions")) {
+            Field number = version.getClass().getDeclaredField("version");
+            number.setAccessible(true);
+            if (field(version, "name").equals("countries")) number.setInt(version, number.getInt(version) + 1);
+        }
     }
 
     private static void check(DatabaseController db) {

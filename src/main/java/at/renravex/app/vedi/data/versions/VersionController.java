@@ -37,6 +37,11 @@ public class VersionController implements Callback<List<Version>> {
 
     private DatabaseController databaseController;
     private OnCheckVersionCompleteListener onCheckVersionCompleteListener;
+    /**
+     * The server's versions, kept until every table is stored: a table whose download or storage
+     * fails keeps its old stored version, so the next check fetches it again.
+     */
+    private List<Version> serverVersions;
 
     public VersionController(DatabaseController databaseController) {
         this.databaseController = databaseController;
@@ -52,14 +57,10 @@ public class VersionController implements Callback<List<Version>> {
     @Override
     public void success(List<Version> versions, Response response) {
         // checkVersions reads the stored versions, so it must run before addVersions overwrites
-        // them with the server list.
+        // them with the server list once every table is stored.
         checkVersions(versions);
+        serverVersions = versions;
         update();
-        try {
-            databaseController.addVersions(versions);
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -264,9 +265,17 @@ public class VersionController implements Callback<List<Version>> {
     /**
      * Only countries, categories, category types and sub-categories gate completion. Every later
      * call with these four clear notifies the listener again, e.g. when donate data arrives
-     * afterwards.
+     * afterwards. The server's versions are stored only once all six tables are.
      */
     private void tryToCompleteUpdate() {
+        if (serverVersions != null && !UPDATE_COUNTRIES && !UPDATE_CATEGORIES && !UPDATE_CATEGORY_TYPES && !UPDATE_SUB_CATEGORIES && !UPDATE_DONATE_INTERVALS && !UPDATE_DONATE) {
+            try {
+                databaseController.addVersions(serverVersions);
+                serverVersions = null;
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
         if (!UPDATE_COUNTRIES && !UPDATE_CATEGORIES && !UPDATE_CATEGORY_TYPES && !UPDATE_SUB_CATEGORIES && onCheckVersionCompleteListener != null)
             onCheckVersionCompleteListener.OnCheckVersionComplete();
     }

@@ -59,6 +59,10 @@ public abstract class FragmentsAbstractController {
         show(fragment, false);
     }
 
+    public void setOnFragmentClickListener(OnFragmentClickListener onFragmentClickListener) {
+        this.onFragmentClickListener = onFragmentClickListener;
+    }
+
     public void setOnActivityResultListener(OnActivityResultListener onActivityResultListener) {
         this.onActivityResultListener = onActivityResultListener;
     }
@@ -69,9 +73,9 @@ public abstract class FragmentsAbstractController {
     }
 
     public void back() {
-        // With one entry left the activity finishes instead of popping, and the local stack is not
-        // popped.
-        if (fragmentActivity.getSupportFragmentManager().getBackStackEntryCount() == 1)
+        // With one entry or none left the activity finishes instead of popping, and the local stack
+        // is not popped.
+        if (fragmentActivity.getSupportFragmentManager().getBackStackEntryCount() <= 1)
             fragmentActivity.finish();
         else {
             fragmentStack.pop();

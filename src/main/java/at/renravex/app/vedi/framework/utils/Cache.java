@@ -1,5 +1,6 @@
 package at.renravex.app.vedi.framework.utils;
 
+import android.graphics.Bitmap;
 import android.util.LruCache;
 
 public class Cache {
@@ -14,9 +15,14 @@ public class Cache {
     }
 
     private Cache() {
-        // 1024 * 1024 * 50 = 52,428,800. LruCache counts each entry as 1 unless sizeOf is
-        // overridden, so this limit counts entries, not bytes.
-        lru = new LruCache<Object, Object>(DISK_CACHE_SIZE);
+        // 1024 * 1024 * 50 = 52,428,800 bytes: an image counts its pixel bytes, any other
+        // object, whose size is unknown, counts as 1.
+        lru = new LruCache<Object, Object>(DISK_CACHE_SIZE) {
+            @Override
+            protected int sizeOf(Object key, Object value) {
+                return value instanceof Bitmap ? ((Bitmap) value).getByteCount() : 1;
+            }
+        };
     }
 
     public Object get (Object key) {

@@ -32,7 +32,8 @@ public class CategoriesAdapter extends BaseAdapter implements OnSearchAdapterLis
     private HashMap<Integer, List<SubCategory>> selectedCategories;
 
     /**
-     * Built rows are kept by position and reused until notifyDataSetChanged clears this map.
+     * Built rows are kept by position and reused until notifyDataSetChanged clears this map or the
+     * row is recycled for another position.
      */
     private HashMap<Integer, View> cachedViews;
     protected final String URI_CATEGORY = "file:///android_asset/categories/ic_category_";
@@ -79,6 +80,8 @@ public class CategoriesAdapter extends BaseAdapter implements OnSearchAdapterLis
                 rowView.setTag(viewHolder);
             } else {
                 rowView = convertView;
+                // The recycled row is rebound below, so it no longer stands for its old position.
+                cachedViews.values().remove(rowView);
             }
 
             ViewHolder holder = (ViewHolder) rowView.getTag();

@@ -5,9 +5,8 @@ import at.renravex.app.vedi.models.SubCategory;
 import java.util.List;
 
 /**
- * Receives the selected subcategories together with their count, which is passed as a separate
- * argument.
+ * Receives the selected subcategories together with the id of the category they belong to.
  */
 public interface OnSelectedSubCategoriesListener {
-    void onSelectedSubCategories(int sizeSelectedSubCategories, List<SubCategory> selectedSubCategories);
+    void onSelectedSubCategories(int categoryId, List<SubCategory> selectedSubCategories);
 }

@@ -83,6 +83,7 @@ public class CountriesAdapter extends BaseAdapter implements OnSearchAdapterList
         // Sets the placeholder before the cache lookup so a recycled view does not keep the
         // previous country's icon while a new one loads.
         holder.ivIcon.setImageResource(R.drawable.selector_country_unknown);
+        holder.ivIcon.setTag(country);
         if(cachedDrawables.containsKey(country.getId())) {
             holder.ivIcon.setImageDrawable(cachedDrawables.get(country.getId()));
         } else {
@@ -90,7 +91,8 @@ public class CountriesAdapter extends BaseAdapter implements OnSearchAdapterList
                 @Override
                 public void onDrawableStatesComplete(ImageView imageView, Drawable drawable) {
                     cachedDrawables.put(country.getId(), drawable);
-                    imageView.setImageDrawable(drawable);
+                    // A row recycled for another country meanwhile keeps that country's icon.
+                    if (imageView.getTag() == country) imageView.setImageDrawable(drawable);
                 }
             });
         }
