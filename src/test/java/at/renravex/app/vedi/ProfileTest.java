@@ -103,6 +103,42 @@ public class ProfileTest extends AppTestBase {
         click(openProfile(new User()).findViewById(R.id.btnLogout));
         assertFalse(UserController.has());
         waitForScreen(CountriesFragment.class);
+
+        // A profile the server refuses still shows the stored user, an error and a working logout.
+        User stale = new User();
+        stale.setName("Alt");
+        stale.setToken("stale-token");
+        UserController.save(stale);
+        clickPopup(R.id.btnProfile);
+        View view = waitForScreen(EditProfileFragment.class).getView();
+        waitForToast(activity.getString(R.string.user_profile_error));
+        assertEquals("Alt", text(view, R.id.etName));
+        click(view.findViewById(R.id.btnLogout));
+        assertFalse(UserController.has());
+        waitForScreen(CountriesFragment.class);
+    }
+
+    @Test
+    public void leavingProfileBeforeItsRepliesStillSavesUser() throws Exception {
+        ListView menu = (ListView) activity.findViewById(R.id.list);
+        User stored = new User();
+        stored.setToken("test-token");
+        UserController.save(stored);
+        // The store is held so the replies wait until the user has moved on to another screen.
+        synchronized (server.getStore()) {
+            clickPopup(R.id.btnProfile);
+            waitForScreen(EditProfileFragment.class);
+            clickItem(menu, 2);
+        }
+        waitFor(() -> UserController.load().getBalance() == 100);
+
+        View view = openProfile(new User());
+        type(view, R.id.etName, "Иван Новый");
+        synchronized (server.getStore()) {
+            click(view.findViewById(R.id.btnSave));
+            clickItem(menu, 2);
+        }
+        waitFor(() -> "Иван Новый".equals(UserController.load().getName()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import at.renravex.app.vedi.models.User;
 import at.renravex.app.vedi.screens.announcements.MyAnnouncementsFragment;
 import at.renravex.app.vedi.screens.user.EditProfileFragment;
 import at.renravex.app.vedi.screens.user.dialogs.UserRegAuthDialog;
+import at.renravex.app.vedi.ui.dialogs.LoadingDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -47,7 +48,10 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void signUpRefusesEmptyAndTakenEmailThenOpensMyAnnouncements() {
-        clickItem((ListView) activity.findViewById(R.id.list), 2);
+        // A quick double tap on the menu item shows the dialog once.
+        ListView menu = (ListView) activity.findViewById(R.id.list);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, menu.getAdapter().getItemId(2));
+        clickItem(menu, 2);
         UserRegAuthDialog dialog = waitForDialog(UserRegAuthDialog.class);
         click(dialog.getView().findViewById(R.id.tvRegSwitch));
         View form = dialog.getView().findViewById(R.id.regForm);
@@ -89,5 +93,17 @@ public class SignInTest extends AppTestBase {
         click(view.findViewById(R.id.btnDone));
         waitForToast(activity.getString(R.string.user_recover_success, "anna@example.com"));
         assertFalse(recover.isAdded());
+
+        // The reply may come after the user has closed the dialog.
+        click(waitForDialog(UserRegAuthDialog.class).getView().findViewById(R.id.tvRecovery));
+        DialogFragment closed = (DialogFragment) activity.getFragmentManager().findFragmentByTag("AuthModule");
+        type(closed.getView(), R.id.etEmail, "anna@example.com");
+        synchronized (server.getStore()) {
+            click(closed.getView().findViewById(R.id.btnDone));
+            closed.getDialog().cancel();
+            idle();
+        }
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getCanonicalName()) == null);
+        assertFalse(closed.isAdded());
     }
 }

@@ -66,8 +66,8 @@ public class EditProfileFragment extends ExtendedFragment implements View.OnClic
 
         ButterKnife.bind(this, rootView);
 
-        // Rendering waits for this request. Until it succeeds, user is null and no button has a
-        // listener.
+        // Rendering waits for this request. Until it returns, user is null and no button has a
+        // listener; a failed request renders the stored user.
         updateBalance();
 
         return rootView;
@@ -202,13 +202,21 @@ public class EditProfileFragment extends ExtendedFragment implements View.OnClic
                 // UserController.
                 UserController.save(UserController.update(savedUser, user));
 
-                render(getView());
+                // No view once the user has left the screen; it renders again on return.
+                if (getView() != null) {
+                    render(getView());
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
 
                 MainActivity.getDialogController().hideLoading();
+
+                if (getView() != null) {
+                    render(getView());
+                    Toast.makeText(getActivity(), R.string.user_profile_error, Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -227,7 +235,10 @@ public class EditProfileFragment extends ExtendedFragment implements View.OnClic
             // here.
             UserController.save(UserController.update(EditProfileFragment.this.user, user));
 
-            Toast.makeText(getActivity(), R.string.user_save_success, Toast.LENGTH_LONG).show();
+            // No activity once the user has left the screen.
+            if (isAdded()) {
+                Toast.makeText(getActivity(), R.string.user_save_success, Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override

@@ -52,6 +52,8 @@ public class UserRecoverPasswordDialog extends DialogFragment {
                 @Override
                 public void success(ResponseStatus responseStatus, Response response) {
                     MainActivity.getDialogController().hideLoading();
+                    // A dialog closed meanwhile has no activity to dismiss from or show in.
+                    if(!isAdded()) return;
                     if(responseStatus.isSuccess()) {
                         dismiss();
                         Toast.makeText(getActivity(), getString(R.string.user_recover_success, etEmail.getText().toString()), Toast.LENGTH_SHORT).show();
@@ -63,6 +65,7 @@ public class UserRecoverPasswordDialog extends DialogFragment {
                 @Override
                 public void failure(RetrofitError error) {
                     MainActivity.getDialogController().hideLoading();
+                    if(!isAdded()) return;
                     Toast.makeText(getActivity(), getString(R.string.user_recover_not_found, etEmail.getText().toString()), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import at.renravex.app.vedi.App;
 import at.renravex.app.vedi.MainActivity;
 import at.renravex.app.vedi.R;
 import at.renravex.app.vedi.data.user.UserController;
@@ -76,6 +78,12 @@ public class UserRegAuthDialog extends DialogFragment implements OnUserAuthCompl
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
     private void switchForm(boolean value) {
         tvAuthSwitch.setActivated(!value);
         tvRegSwitch.setActivated(value);
@@ -95,7 +103,9 @@ public class UserRegAuthDialog extends DialogFragment implements OnUserAuthCompl
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        if (!userRegAuthDialog.isVisible()) {
+        // A show still pending is carried out first, so a second quick show finds the dialog added.
+        manager.executePendingTransactions();
+        if (!isAdded()) {
             super.show(manager, tag);
         }
     }
@@ -124,6 +134,7 @@ public class UserRegAuthDialog extends DialogFragment implements OnUserAuthCompl
             @Override
             public void failure(RetrofitError error) {
                 MainActivity.getDialogController().hideLoading();
+                Toast.makeText(App.get(), R.string.user_profile_error, Toast.LENGTH_LONG).show();
                 Logger.error(error.getMessage());
             }
         });

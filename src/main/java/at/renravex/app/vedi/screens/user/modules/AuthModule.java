@@ -80,9 +80,12 @@ public class AuthModule {
     private Callback<User> userSignInCallback = new Callback<User>() {
         @Override
         public void success(User user, Response response) {
-            // If the response carries a null token, no listener is called.
+            // If the response carries a null token, no listener is called and the loading shown
+            // in onClickAuth is hidden here; otherwise the listener hides it.
             if (user.getToken() != null) {
                 authComplete(user.getToken());
+            } else {
+                MainActivity.getDialogController().hideLoading();
             }
         }
 
