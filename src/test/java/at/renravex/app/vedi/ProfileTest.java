@@ -89,7 +89,10 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Пополнение баланса: points_500", text(history.getAdapter().getView(0, null, history), R.id.tvDescription));
         // Back on the profile, the loading dialog is gone and the top-up dialog opens again.
         activity.onBackPressed();
-        click(waitForScreen(EditProfileFragment.class).getView().findViewById(R.id.btnPaymentSettings));
+        View payment = waitForScreen(EditProfileFragment.class).getView().findViewById(R.id.btnPaymentSettings);
+        // Its buttons answer once the profile has come again.
+        waitFor(payment::hasOnClickListeners);
+        click(payment);
         waitForDialog(UserPaymentDialog.class);
     }
 
