@@ -1,6 +1,7 @@
 package at.renravex.app.vedi;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppTestBase {
 
@@ -66,6 +68,20 @@ public class SearchTest extends AppTestBase {
 
         type(list.getView(), R.id.etSearch, "РЕМОНТ");
         assertEquals("[Ремонт квартир]", titles(announcements));
+    }
+
+    @Test
+    public void listLeftBeforeItsRequestFailsDoesNotCrash() throws Exception {
+        click(R.id.btnNext);
+        View categories = waitForScreen(CategoriesFragment.class).getView();
+        server.stop();
+        // The list asks for its announcements, then the activity is destroyed before the failure
+        // arrives.
+        categories.findViewById(R.id.btnNext).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(currentFragment() instanceof AnnouncementsFragment);
+        controller.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) idle();
     }
 
     private static String activated(AdapterView<?> grid) {

@@ -120,7 +120,10 @@ public class AnnouncementsFragment extends ExtendedFragment implements OnItemCli
         @Override
         public void failure(RetrofitError error) {
             getDialogController().hideLoading();
-            Toast.makeText(getActivity(), R.string.announcements_my_error, Toast.LENGTH_LONG).show();
+            // A fragment already detached has no activity to show the toast with.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.announcements_my_error, Toast.LENGTH_LONG).show();
+            }
         }
     };
 
