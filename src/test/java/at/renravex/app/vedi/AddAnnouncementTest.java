@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -131,6 +132,31 @@ public class AddAnnouncementTest extends AppTestBase {
         assertFalse(added.getPhotoUrl().isEmpty());
         assertEquals(1, added.getPhotos().size());
         assertEquals(63, UserController.load().getBalance());
+    }
+
+    @Test
+    public void failedPhotoUploadStillEndsOnMyAnnouncements() throws Exception {
+        openForm("test@example.com", "test-token", 100);
+        type(form, R.id.etName, "Иван");
+        type(form, R.id.etPhone, "+43 660 1234567");
+        ImageView main = (ImageView) form.findViewById(R.id.ivMainPhoto);
+        Drawable placeholder = main.getDrawable();
+        shadowOf(activity).receiveResult(pick(R.id.ivMainPhoto, R.id.btnGallery).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png(new File(activity.getCacheDir(), "main.png")))));
+        waitFor(() -> main.getDrawable() != placeholder);
+        click(form.findViewById(R.id.btnSend));
+        click(waitForDialog(DonateDialog.class).getView().findViewById(R.id.btnNext));
+        View next = waitForDialog(DonateTotalDialog.class).getView().findViewById(R.id.btnNext);
+        // The server answers the announcement once the app is idle; then the connection drops
+        // before its photo is sent.
+        synchronized (server.getStore()) {
+            click(next);
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        server.stop();
+        waitForScreen(MyAnnouncementsFragment.class);
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.announcement_add_error_send_file)));
+        assertEquals(2, server.getStore().myAnnouncements("test-token").size());
     }
 
     @Test

@@ -102,8 +102,8 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
 
     private int[] donateIds;
     /**
-     * Uploads started but not yet answered. sendComplete runs when a success brings this back to
-     * zero.
+     * Uploads started but not yet answered. sendComplete runs when an answer, success or failure,
+     * brings this back to zero.
      */
     private int awaitingUploadPhotosAmount = 0;
 
@@ -158,8 +158,9 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
                 }
             }
 
-            // With no photos there is nothing to wait for, so the flow completes at once.
-            if (bmMainPhoto == null && attachedBitmaps.size() == 0) {
+            // With no upload started, no photos or none whose file was written, there is nothing to
+            // wait for, so the flow completes at once.
+            if (awaitingUploadPhotosAmount == 0) {
                 sendComplete();
             }
         }
@@ -190,10 +191,14 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
 
         @Override
         public void failure(RetrofitError error) {
-            // A failed upload does not decrement the count, so sendComplete is not reached and the
-            // form stays open.
+            // A failed upload is answered too. The announcement exists already, so the flow still
+            // completes rather than leaving the form open to send it again.
+            awaitingUploadPhotosAmount--;
             getDialogController().hideLoading();
             Toast.makeText(getActivity(), R.string.announcement_add_error_send_file, Toast.LENGTH_LONG).show();
+            if (awaitingUploadPhotosAmount == 0) {
+                sendComplete();
+            }
         }
     };
 
@@ -535,7 +540,7 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
         File f = getTempFile(bmMainPhoto);
         if (f != null) {
             // The count rises only when the file was written. A bitmap that fails to save is
-            // skipped without any message.
+            // skipped, with the message of a failed upload.
             awaitingUploadPhotosAmount++;
             RestClient.getApi().addMainPhotoForAnnouncement(
                     UserController.load().getToken(),
@@ -567,13 +572,19 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
             Helper.saveBitmapToFile(f, bitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), R.string.announcement_add_error_send_file, Toast.LENGTH_LONG).show();
             f = null;
         }
         return f;
     }
 
     private void clearCache() {
-        getActivity().getCacheDir().delete();
+        // Removes the files getTempFile wrote; the cache directory itself stays.
+        for (File f : getActivity().getCacheDir().listFiles()) {
+            if (f.getName().startsWith("temp_")) {
+                f.delete();
+            }
+        }
     }
 
     @Override
