@@ -78,7 +78,12 @@ public class AnnouncementTest extends AppTestBase {
         // Announcement 2 has no photo and only Skype.
         activity.onBackPressed();
         activity.onBackPressed();
-        list = (GridView) waitForScreen(AnnouncementsFragment.class).getView().findViewById(R.id.grid);
+        View screen = waitForScreen(AnnouncementsFragment.class).getView();
+        list = (GridView) screen.findViewById(R.id.grid);
+        // The rebuilt view's search box still filters the kept list.
+        type(screen, R.id.etSearch, "ремонт");
+        assertEquals(1, list.getAdapter().getCount());
+        type(screen, R.id.etSearch, "");
         click(list.getAdapter().getView(2, null, list));
         root = waitForScreen(AnnouncementFragment.class).getView();
         assertEquals(View.GONE, root.findViewById(R.id.wrapPhoto).getVisibility());
