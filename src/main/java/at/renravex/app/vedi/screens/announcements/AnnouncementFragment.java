@@ -217,13 +217,13 @@ public class AnnouncementFragment extends ExtendedFragment implements OnDialogRe
     // Share
 
     private String getShareMessage(Announcement announcement) {
-        // Line layout: "<announcement label>: name", then the description, then "<name label>:
+        // Line layout: "<announcement label>: title", then the description, then "<name label>:
         // name". Next come optional phone, email and Skype lines, and last a source line holding
         // the store link built from the package name. With only the phone flag set, the message
         // has 5 lines.
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(getString(R.string.announcement))
-                .append(": ").append(announcement.getName()).append("\n")
+                .append(": ").append(announcement.getTitle()).append("\n")
                 .append(announcement.getDescription()).append("\n")
 
                 .append(getString(R.string.announcement_add_form_name))

@@ -55,10 +55,8 @@ public class DonateAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Donate donate = (Donate) getItem(position);
-        // Row 0 is set activated. No row is ever set back to inactive here.
-        if(position == 0) {
-            convertView.setActivated(true);
-        }
+        // Row 0 is set activated, and a recycled row is set back to inactive.
+        convertView.setActivated(position == 0);
         holder.tvName.setText(donate.getName() + " - " + donate.getPrice() + " " +
                 Helper.getEndingsForm(donate.getPrice(), context.getString(R.string.one_points),
                         context.getString(R.string.two_four_points), context.getString(R.string.five_more_points)));
