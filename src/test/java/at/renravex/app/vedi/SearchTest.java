@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppTestBase {
 
@@ -75,6 +76,20 @@ public class SearchTest extends AppTestBase {
 
         type(list.getView(), R.id.etSearch, "РЕМОНТ");
         assertEquals("[Ремонт квартир]", titles(announcements));
+    }
+
+    @Test
+    public void listLeftBeforeItsRequestFailsDoesNotCrash() throws Exception {
+        click(R.id.btnNext);
+        View categories = waitForScreen(CategoriesFragment.class).getView();
+        server.stop();
+        // The list asks for its announcements, then the activity is destroyed before the failure
+        // arrives.
+        categories.findViewById(R.id.btnNext).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(currentFragment() instanceof AnnouncementsFragment);
+        controller.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) idle();
     }
 
     private static String activated(AdapterView<?> grid) {
