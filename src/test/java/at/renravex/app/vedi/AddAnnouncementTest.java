@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -35,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,13 +148,11 @@ public class AddAnnouncementTest extends AppTestBase {
         click(form.findViewById(R.id.btnSend));
         click(waitForDialog(DonateDialog.class).getView().findViewById(R.id.btnNext));
         View next = waitForDialog(DonateTotalDialog.class).getView().findViewById(R.id.btnNext);
-        // The server answers the announcement once the app is idle; then the connection drops
-        // before its photo is sent.
-        synchronized (server.getStore()) {
-            click(next);
-        }
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        server.stop();
+        // The server takes the announcement but can no longer store its photo.
+        Field photos = server.getStore().getClass().getDeclaredField("photos");
+        photos.setAccessible(true);
+        photos.set(server.getStore(), Collections.emptyMap());
+        click(next);
         waitForScreen(MyAnnouncementsFragment.class);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.announcement_add_error_send_file)));
         assertEquals(2, server.getStore().myAnnouncements("test-token").size());
