@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -149,9 +148,7 @@ public class AddAnnouncementTest extends AppTestBase {
         click(waitForDialog(DonateDialog.class).getView().findViewById(R.id.btnNext));
         View next = waitForDialog(DonateTotalDialog.class).getView().findViewById(R.id.btnNext);
         // The server takes the announcement but can no longer store its photo.
-        Field photos = server.getStore().getClass().getDeclaredField("photos");
-        photos.setAccessible(true);
-        photos.set(server.getStore(), Collections.emptyMap());
+        setField(server.getStore(), "photos", Collections.emptyMap());
         click(next);
         waitForScreen(MyAnnouncementsFragment.class);
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.announcement_add_error_send_file)));

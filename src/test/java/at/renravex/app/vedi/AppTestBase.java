@@ -74,6 +74,12 @@ public abstract class AppTestBase {
         return field.get(target);
     }
 
+    protected static void setField(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
     @After
     public void stopServer() {
         if (server != null) server.stop();

@@ -55,10 +55,8 @@ public class StartTest extends AppTestBase {
         int stored = db.getVersionById("countries").getVersion();
         bumpCountriesVersion();
         Object seed = field(server.getStore(), "seed");
-        Field countries = seed.getClass().getDeclaredField("countries");
-        countries.setAccessible(true);
-        Object served = countries.get(seed);
-        countries.set(seed, Arrays.asList("not a country"));
+        Object served = field(seed, "countries");
+        setField(seed, "countries", Arrays.asList("not a country"));
 
         new VersionController(db).check();
         Field flag = VersionController.class.getDeclaredField("UPDATE_COUNTRIES");
@@ -66,7 +64,7 @@ public class StartTest extends AppTestBase {
         waitFor(() -> flag.getBoolean(null));
         assertEquals(stored, db.getVersionById("countries").getVersion());
 
-        countries.set(seed, served);
+        setField(seed, "countries", served);
         check(db);
         assertEquals(4, db.getCountries().size());
     }
@@ -84,11 +82,8 @@ public class StartTest extends AppTestBase {
     }
 
     private void bumpCountriesVersion() throws Exception {
-        for (Object version : (List<?>) field(server.getStore(), "versions")) {
-            Field number = version.getClass().getDeclaredField("version");
-            number.setAccessible(true);
-            if (field(version, "name").equals("countries")) number.setInt(version, number.getInt(version) + 1);
-        }
+        for (Object version : (List<?>) field(server.getStore(), "versions"))
+            if (field(version, "name").equals("countries")) setField(version, "version", (int) field(version, "version") + 1);
     }
 
     private static void check(DatabaseController db) {
