@@ -76,7 +76,7 @@ public class MainActivity extends FragmentActivity implements OnCheckVersionComp
         super.onActivityResult(requestCode, resultCode, data);
         if (SocModule.callbackManager != null && SocModule.callbackManager.onActivityResult(requestCode, resultCode, data))
             return;
-        if (VKSdk.onActivityResult(requestCode, resultCode, data, SocModule.vkCAback))
+        if (VKSdk.onActivityResult(requestCode, resultCode, data, SocModule.vkCallback))
             return;
         fragmentsController.setActivityResult(requestCode, resultCode, data);
     }

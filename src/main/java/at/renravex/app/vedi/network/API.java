@@ -54,7 +54,7 @@ public interface API {
     void getCountries(Callback<List<Country>> callback);
 
     @GET("/categories/types")
-    void getCategryTypes(Callback<List<CategoryType>> callback);
+    void getCategoryTypes(Callback<List<CategoryType>> callback);
 
     @GET("/categories")
     void getCategories(Callback<List<Category>> callback);

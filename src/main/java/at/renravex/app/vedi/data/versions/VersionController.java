@@ -128,7 +128,7 @@ public class VersionController implements Callback<List<Version>> {
             RestClient.getApi().getCategories(categoriesCallback);
 
         if (UPDATE_CATEGORY_TYPES)
-            RestClient.getApi().getCategryTypes(categoryTypesCallback);
+            RestClient.getApi().getCategoryTypes(categoryTypesCallback);
 
         if (UPDATE_SUB_CATEGORIES)
             RestClient.getApi().getSubCategories(subCategoriesCallback);

@@ -22,7 +22,7 @@ public class LoadingDialog extends SimpleDialog {
                            Bundle savedInstanceState) {
     disableBackground();
     disableTitle();
-    disableCancable();
+    disableCancelable();
     return inflater.inflate(R.layout.dialog_loading, container, false);
   }
 

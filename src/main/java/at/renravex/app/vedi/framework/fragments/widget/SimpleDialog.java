@@ -44,7 +44,7 @@ public class SimpleDialog extends DialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
-    protected void disableCancable() {
+    protected void disableCancelable() {
         getDialog().setCancelable(false);
     }
 

@@ -19,13 +19,13 @@ import at.renravex.app.vedi.screens.announcements.calculator.Calculator;
  */
 public class DonateTotalDialog extends SimpleDialog implements View.OnClickListener {
 
-    public static DonateTotalDialog newInstance(double total, String curreny, int[] ids) {
+    public static DonateTotalDialog newInstance(double total, String currency, int[] ids) {
         DonateTotalDialog dialog = new DonateTotalDialog();
         Bundle bundle = new Bundle();
         // Total goes under the null key, currency under "currency", ids under Calculator.TAG_IDS.
         // The getters below read the same keys.
         bundle.putDouble(null, total);
-        bundle.putString("currency", curreny);
+        bundle.putString("currency", currency);
         bundle.putIntArray(Calculator.TAG_IDS, ids);
         dialog.setArguments(bundle);
         return dialog;
@@ -46,7 +46,7 @@ public class DonateTotalDialog extends SimpleDialog implements View.OnClickListe
         }
 
         ((TextView) view.findViewById(R.id.tvBalance)).setText(String.valueOf(user.getBalance()));
-        ((TextView) view.findViewById(R.id.tvTotal)).setText(String.valueOf((int) getTotal()) + " " + getCyrrency());
+        ((TextView) view.findViewById(R.id.tvTotal)).setText(String.valueOf((int) getTotal()) + " " + getCurrency());
 
         view.findViewById(R.id.btnClose).setOnClickListener(this);
         view.findViewById(R.id.btnNext).setOnClickListener(this);
@@ -58,7 +58,7 @@ public class DonateTotalDialog extends SimpleDialog implements View.OnClickListe
         return getArguments().getDouble(null);
     }
 
-    public String getCyrrency() {
+    public String getCurrency() {
         return getArguments().getString("currency");
     }
 

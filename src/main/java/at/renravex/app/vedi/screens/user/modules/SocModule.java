@@ -53,7 +53,7 @@ public class SocModule implements View.OnClickListener {
     /**
      * Every constructor reassigns this too, so it always reports to the newest module's listener.
      */
-    public static VKCallback<VKAccessToken> vkCAback;
+    public static VKCallback<VKAccessToken> vkCallback;
 
     /**
      * initSocial runs before the click listeners are attached, so odnoklassniki and
@@ -92,7 +92,7 @@ public class SocModule implements View.OnClickListener {
             }
         });
 
-        vkCAback = new VKCallback<VKAccessToken>() {
+        vkCallback = new VKCallback<VKAccessToken>() {
             @Override
             public void onResult(VKAccessToken res) {
                 authComplete(res.accessToken,"vkontakte");
@@ -161,7 +161,7 @@ public class SocModule implements View.OnClickListener {
                 break;
 
             case R.id.btnVK:
-                // A successful result reaches authComplete only through vkCAback.
+                // A successful result reaches authComplete only through vkCallback.
                 VKSdk.login(context, "stats");
                 break;
 
