@@ -140,21 +140,21 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
     private Callback<ResponseId> addAnnouncementCallback = new Callback<ResponseId>() {
 
         @Override
-        public void success(ResponseId response, Response response2) {
+        public void success(ResponseId responseId, Response response) {
             // The balance returned by the server replaces the locally saved one.
             User user = UserController.load();
-            user.setBalance(response.getBalance());
+            user.setBalance(responseId.getBalance());
             UserController.save(user);
 
             // Photos can only be sent once the announcement id is known. Each send increments the
             // pending count before its request is issued.
             if (bmMainPhoto != null) {
-                sendMainPhoto(response.getId());
+                sendMainPhoto(responseId.getId());
             }
 
             if (attachedBitmaps.size() > 0) {
                 for (Bitmap bmp : attachedBitmaps) {
-                    sendAttachPhoto(response.getId(), bmp);
+                    sendAttachPhoto(responseId.getId(), bmp);
                 }
             }
 
@@ -171,8 +171,8 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
             try {
                 // If the error body cannot be parsed into errors, only the message is logged and
                 // no toast is shown.
-                ResponseError re = NetworkUtils.getErrors(error);
-                Toast.makeText(getActivity(), re.getStringErrors(), Toast.LENGTH_LONG).show();
+                ResponseError responseError = NetworkUtils.getErrors(error);
+                Toast.makeText(getActivity(), responseError.getStringErrors(), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 Logger.error(error.getMessage());
             }
@@ -182,7 +182,7 @@ public class AddAnnouncementFragment extends ExtendedFragment implements RadioGr
     private Callback<Response> announcementPhotoCallback = new Callback<Response>() {
 
         @Override
-        public void success(Response response, Response response2) {
+        public void success(Response result, Response response) {
             awaitingUploadPhotosAmount--;
             if (awaitingUploadPhotosAmount == 0) {
                 sendComplete();

@@ -161,7 +161,7 @@ public class AnnouncementFragment extends ExtendedFragment implements OnDialogRe
 
     private Callback<Response> reportCallback = new Callback<Response>() {
         @Override
-        public void success(Response giftResponse, Response response) {
+        public void success(Response result, Response response) {
             getDialogController().hideLoading();
             Toast.makeText(getActivity(), R.string.announcement_report_success, Toast.LENGTH_LONG).show();
         }
@@ -172,8 +172,8 @@ public class AnnouncementFragment extends ExtendedFragment implements OnDialogRe
             // Shows the server's error text when it can be parsed. Any exception while parsing or
             // showing it falls back to a generic failure toast and logs the Retrofit message.
             try {
-                ResponseError giftResponse = NetworkUtils.getErrors(error);
-                Toast.makeText(getActivity(), giftResponse.getStringErrors(), Toast.LENGTH_LONG).show();
+                ResponseError responseError = NetworkUtils.getErrors(error);
+                Toast.makeText(getActivity(), responseError.getStringErrors(), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 Toast.makeText(getActivity(), R.string.announcement_report_failed, Toast.LENGTH_LONG).show();
                 Logger.error(error.getMessage());

@@ -156,8 +156,8 @@ public class AnnouncementsFragment extends ExtendedFragment implements OnItemCli
 
         StringBuilder stringBuilder = new StringBuilder();
         for (ListIterator<SubCategory> iterator = AnnouncementsFilter.getSubCategoriesForFilter().listIterator(); iterator.hasNext(); ) {
-            SubCategory category = iterator.next();
-            stringBuilder.append(category.getId());
+            SubCategory subCategory = iterator.next();
+            stringBuilder.append(subCategory.getId());
             if (iterator.hasNext()) {
                 stringBuilder.append(SEPARATOR);
             }

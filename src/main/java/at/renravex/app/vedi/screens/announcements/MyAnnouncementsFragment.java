@@ -150,8 +150,8 @@ public class MyAnnouncementsFragment extends ExtendedFragment implements OnItemC
             // Parsed server errors are shown as a toast. If parsing or showing fails, the error is
             // only logged and no toast appears.
             try {
-                ResponseError deleteResponse = NetworkUtils.getErrors(error);
-                Toast.makeText(getActivity(), deleteResponse.getStringErrors(), Toast.LENGTH_LONG).show();
+                ResponseError responseError = NetworkUtils.getErrors(error);
+                Toast.makeText(getActivity(), responseError.getStringErrors(), Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 Logger.error(error.getMessage());
             }

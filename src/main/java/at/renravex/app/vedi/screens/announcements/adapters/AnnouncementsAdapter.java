@@ -249,23 +249,23 @@ public class AnnouncementsAdapter<T extends Announcement> extends BaseAdapter im
      * sides on all, bottom on the fields, so together they form one frame. When it is off, the
      * padding is zero.
      */
-    private void stroke(View convertView, boolean fill) {
+    private void stroke(View convertView, boolean stroke) {
         View wrapPhoto = convertView.findViewById(R.id.wrapPhoto);
-        wrapPhoto.setBackgroundDrawable(fill ? context.getResources().getDrawable(R.drawable.drawable_announcement_photo_stroke) : null);
-        int strokeSize = fill ? UIHelper.getDimen(context, R.dimen.announcement_stroke_size) : 0;
+        wrapPhoto.setBackgroundDrawable(stroke ? context.getResources().getDrawable(R.drawable.drawable_announcement_photo_stroke) : null);
+        int strokeSize = stroke ? UIHelper.getDimen(context, R.dimen.announcement_stroke_size) : 0;
         wrapPhoto.setPadding(strokeSize, strokeSize, strokeSize, 0);
         View wrapTitle = convertView.findViewById(R.id.wrapTitle);
-        wrapTitle.setBackgroundDrawable(fill ? context.getResources().getDrawable(R.drawable.drawable_announcement_title_stroke) : null);
+        wrapTitle.setBackgroundDrawable(stroke ? context.getResources().getDrawable(R.drawable.drawable_announcement_title_stroke) : null);
         wrapTitle.setPadding(strokeSize, 0, strokeSize, 0);
         View wrapFields = convertView.findViewById(R.id.wrapFields);
-        wrapFields.setBackgroundDrawable(fill ? context.getResources().getDrawable(R.drawable.drawable_announcement_fields_stroke) : null);
+        wrapFields.setBackgroundDrawable(stroke ? context.getResources().getDrawable(R.drawable.drawable_announcement_fields_stroke) : null);
         wrapFields.setPadding(strokeSize, 0, strokeSize, strokeSize);
         View wrapPhotoPanel = convertView.findViewById(R.id.wrapPhotoPanel);
         wrapPhotoPanel.setPadding(strokeSize, 0, strokeSize, 0);
     }
 
-    private void titleBackground(View convertView, boolean fill) {
-        convertView.findViewById(R.id.tvTitle).setBackgroundColor(context.getResources().getColor(fill ? R.color.green : R.color.blue));
+    private void titleBackground(View convertView, boolean colored) {
+        convertView.findViewById(R.id.tvTitle).setBackgroundColor(context.getResources().getColor(colored ? R.color.green : R.color.blue));
     }
 
     private void boldTitle(View convertView, boolean bold) {

@@ -34,9 +34,9 @@ public class Calculator {
      * Clears any earlier picks before loading, so switching interval never mixes entries. The
      * loaded list needs at least one entry, because its first entry is added right away.
      */
-    public List<Donate> getDonateByIntervalId(int tag) {
+    public List<Donate> getDonateByIntervalId(int intervalId) {
         reset();
-        List<Donate> donate = MainActivity.getDatabaseController().getDonateByInterval(tag);
+        List<Donate> donate = MainActivity.getDatabaseController().getDonateByInterval(intervalId);
         // the first entry is always part of the selection
         selectedDonate.add(donate.get(0));
         return donate;

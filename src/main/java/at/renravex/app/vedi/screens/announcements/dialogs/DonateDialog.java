@@ -63,9 +63,9 @@ public class DonateDialog extends SimpleDialog implements View.OnClickListener,
     /**
      * Each call resets the calculator's selection to just the first entry.
      */
-    private void initList(View view, int tag) {
+    private void initList(View view, int intervalId) {
         ListView listView = (ListView) view.findViewById(R.id.list);
-        DonateAdapter adapter = new DonateAdapter(getActivity(), calculator.getDonateByIntervalId(tag));
+        DonateAdapter adapter = new DonateAdapter(getActivity(), calculator.getDonateByIntervalId(intervalId));
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -105,7 +105,7 @@ public class DonateDialog extends SimpleDialog implements View.OnClickListener,
             Donate donate = (Donate) parent.getItemAtPosition(position);
             // The row's activated flag mirrors whether the entry is in the calculator. Both are
             // flipped together.
-            boolean isSelected = view.isActivated() ? false : true;
+            boolean isSelected = !view.isActivated();
 
             if (isSelected) {
                 calculator.select(donate);

@@ -129,7 +129,7 @@ public class CategoriesAdapter extends BaseAdapter implements OnSearchAdapterLis
      */
     private boolean isSelected(Category category) {
         if (selectedCategories.containsKey(category.getId())) {
-            return selectedCategories.get(category.getId()).size() > 0 ? true : false;
+            return selectedCategories.get(category.getId()).size() > 0;
         }
 
         return false;

@@ -108,7 +108,7 @@ public class SubCategoriesDialog extends DialogFragment implements AdapterView.O
 
         // The row's activated state is taken as the current selection. Clicking an activated row
         // removes the item, otherwise the item is added. Removal relies on SubCategory equality.
-        boolean isSelected = view.isActivated() ? false : true;
+        boolean isSelected = !view.isActivated();
         if (isSelected) selectedSubCategories.add(subCategory);
         else selectedSubCategories.remove(subCategory);
 
