@@ -1,5 +1,6 @@
 package at.renravex.app.vedi.screens.categories;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -58,8 +59,8 @@ public class CategoriesFragment extends ExtendedFragment implements View.OnClick
         mSlidingTabLayout.setCustomTabView(R.layout.li_category_type_tab, R.id.text);
         mSlidingTabLayout.setDistributeEvenly(true);
         mSlidingTabLayout.setDividerColors(getResources().getColor(R.color.categoriesTabsDivider));
-        // An ARGB value of 0 is fully transparent, so the selected tab gets no visible indicator.
-        mSlidingTabLayout.setSelectedIndicatorColors(0);
+        // A transparent colour hides the selected-tab indicator.
+        mSlidingTabLayout.setSelectedIndicatorColors(Color.TRANSPARENT);
         mSlidingTabLayout.setViewPager(mPager);
     }
 

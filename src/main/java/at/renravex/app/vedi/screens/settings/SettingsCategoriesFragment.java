@@ -1,5 +1,6 @@
 package at.renravex.app.vedi.screens.settings;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -51,8 +52,8 @@ public class SettingsCategoriesFragment extends ExtendedFragment implements View
         mSlidingTabLayout.setCustomTabView(R.layout.li_category_type_tab, R.id.text);
         mSlidingTabLayout.setDistributeEvenly(true);
         mSlidingTabLayout.setDividerColors(getResources().getColor(R.color.categoriesTabsDivider));
-        // Color 0 is fully transparent, which hides the selected-tab indicator.
-        mSlidingTabLayout.setSelectedIndicatorColors(0);
+        // A transparent colour hides the selected-tab indicator.
+        mSlidingTabLayout.setSelectedIndicatorColors(Color.TRANSPARENT);
         mSlidingTabLayout.setViewPager(mPager);
 
         initBottomNavLine(rootView);

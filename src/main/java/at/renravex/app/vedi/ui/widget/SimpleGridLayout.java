@@ -117,12 +117,11 @@ public class SimpleGridLayout<M, A extends BaseAdapter> extends LinearLayout {
     for(int i = 0; i < typedArray.getIndexCount(); i++) {
       int attr = typedArray.getIndex(i);
       switch (attr){
-        // Index 0 is the margin and index 1 the column count. Both are read as plain ints, so the
-        // margin is in raw pixels.
-        case 0:
+        // Both are read as plain ints, so the margin is in raw pixels.
+        case R.styleable.SimpleGridLayout_cellMargin:
           cellMargin = typedArray.getInt(attr, cellMargin);
           break;
-        case 1:
+        case R.styleable.SimpleGridLayout_colCount:
           colCount = typedArray.getInt(attr, colCount);
           break;
       }

@@ -49,7 +49,7 @@ public class StyledCheckedTextView extends CheckedTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StyledTextView);
 
         try {
-            return FONTS_FOLDER + "/" + a.getString(0) + FONTS_EXTENSION;
+            return FONTS_FOLDER + "/" + a.getString(R.styleable.StyledTextView_font) + FONTS_EXTENSION;
         } finally {
             a.recycle();
         }

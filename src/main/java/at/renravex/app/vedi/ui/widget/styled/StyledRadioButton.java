@@ -48,7 +48,7 @@ public class StyledRadioButton extends RadioButton {
         // attribute as StyledButton.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StyledButton);
         try {
-            return FONTS_FOLDER + "/" + a.getString(0) + FONTS_EXTENSION;
+            return FONTS_FOLDER + "/" + a.getString(R.styleable.StyledButton_font) + FONTS_EXTENSION;
         } finally {
             a.recycle();
         }

@@ -49,7 +49,7 @@ public class StyledTextView extends TextView {
         try {
             // A font name "Roboto" maps to the asset "fonts/Roboto.ttf". An absent attribute
             // yields "fonts/null.ttf", which fails to load.
-            return FONTS_FOLDER + "/" + a.getString(0) + FONTS_EXTENSION;
+            return FONTS_FOLDER + "/" + a.getString(R.styleable.StyledTextView_font) + FONTS_EXTENSION;
         } finally {
             a.recycle();
         }
