@@ -112,7 +112,7 @@ public class VersionController implements Callback<List<Version>> {
         Version dbVersion = databaseController.getVersionById(serverVersion.getName());
         // A table with no stored version is always fetched. Otherwise any difference, higher or
         // lower, triggers a fetch.
-        return dbVersion == null || serverVersion.getVersion() != (dbVersion.getVersion());
+        return dbVersion == null || serverVersion.getVersion() != dbVersion.getVersion();
     }
 
     /**

@@ -51,7 +51,7 @@ public class Logger {
     {
         if (timers.containsKey(savedTimeTag))
         {
-            error(savedTimeTag + ": " + ((new Date().getTime() - timers.get(savedTimeTag))) + "ms");
+            error(savedTimeTag + ": " + (new Date().getTime() - timers.get(savedTimeTag)) + "ms");
             timers.remove(savedTimeTag);
         } else {
             error("Timer '" + savedTimeTag + "' not started.");

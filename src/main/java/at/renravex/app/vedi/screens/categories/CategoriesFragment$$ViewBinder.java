@@ -1,10 +1,8 @@
 package at.renravex.app.vedi.screens.categories;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import at.renravex.app.vedi.R;
-import at.renravex.app.vedi.ui.widget.pageview.SlidingTabLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,13 +14,13 @@ public class CategoriesFragment$$ViewBinder<T extends CategoriesFragment> implem
 
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.pager, "field 'mPager'");
-    target.mPager = (ViewPager) finder.castView(view, R.id.pager, "field 'mPager'");
-    view = (View) finder.findRequiredView(source, R.id.sliding_tabs, "field 'mSlidingTabLayout'");
-    target.mSlidingTabLayout = (SlidingTabLayout) finder.castView(view, R.id.sliding_tabs, "field 'mSlidingTabLayout'");
+    view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.pager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.sliding_tabs, "field 'mSlidingTabLayout'");
+    target.mSlidingTabLayout = finder.castView(view, R.id.sliding_tabs, "field 'mSlidingTabLayout'");
     // findRequiredView throws if the layout lacks this id, so both buttons must exist in
     // fragment_categories.
-    view = (View) finder.findRequiredView(source, R.id.btnPrev, "method 'onClickPrev'");
+    view = finder.findRequiredView(source, R.id.btnPrev, "method 'onClickPrev'");
     // DebouncingOnClickListener drops rapid repeated clicks, so a double tap runs the handler only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,7 +28,7 @@ public class CategoriesFragment$$ViewBinder<T extends CategoriesFragment> implem
         target.onClickPrev();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btnNext, "method 'onClickNext'");
+    view = finder.findRequiredView(source, R.id.btnNext, "method 'onClickNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClickNext();

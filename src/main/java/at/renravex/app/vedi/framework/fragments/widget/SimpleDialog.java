@@ -32,7 +32,7 @@ public class SimpleDialog extends DialogFragment {
 
     public void show(Context context) {
         // Context must be a FragmentActivity; the tag is the canonical class name.
-        show(((FragmentActivity) context).getSupportFragmentManager(), (getClass().getCanonicalName()));
+        show(((FragmentActivity) context).getSupportFragmentManager(), getClass().getCanonicalName());
     }
 
     protected void disableBackground() {
