@@ -8,8 +8,7 @@ import com.google.gson.Gson;
 public class UserController {
 
     public static User load() {
-        User user = new Gson().fromJson(MainActivity.getConfig().getUser(), User.class);
-        return user;
+        return new Gson().fromJson(MainActivity.getConfig().getUser(), User.class);
     }
 
     public static void save(User user) {

@@ -82,8 +82,7 @@ public class AnnouncementFragment extends ExtendedFragment implements OnDialogRe
         btnFavorite.setOnClickListener(this);
         // The activated state mirrors the local favorites store. setFavorite flips it and uses the
         // new state to choose add or remove.
-        boolean isFavorite = isFavorite(announcement.getId());
-        btnFavorite.setActivated(isFavorite);
+        btnFavorite.setActivated(isFavorite(announcement.getId()));
     }
 
     /**

@@ -28,8 +28,7 @@ public class UserRecoverPasswordDialog extends DialogFragment {
     @Bind(R.id.etEmail) EditText etEmail;
 
     public static UserRecoverPasswordDialog newInstance() {
-        UserRecoverPasswordDialog dialog = new UserRecoverPasswordDialog();
-        return dialog;
+        return new UserRecoverPasswordDialog();
     }
 
     @Override
