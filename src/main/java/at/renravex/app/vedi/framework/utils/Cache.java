@@ -5,7 +5,7 @@ import android.util.LruCache;
 
 public class Cache {
     private static Cache cache = null;
-    private static final int DISK_CACHE_SIZE = 1024 * 1024 * 50;
+    private static final int CACHE_SIZE = 1024 * 1024 * 50;
     private LruCache lru;
 
     public static Cache getInstance() {
@@ -17,7 +17,7 @@ public class Cache {
     private Cache() {
         // 1024 * 1024 * 50 = 52,428,800 bytes: an image counts its pixel bytes, any other
         // object, whose size is unknown, counts as 1.
-        lru = new LruCache<Object, Object>(DISK_CACHE_SIZE) {
+        lru = new LruCache<Object, Object>(CACHE_SIZE) {
             @Override
             protected int sizeOf(Object key, Object value) {
                 return value instanceof Bitmap ? ((Bitmap) value).getByteCount() : 1;

@@ -70,7 +70,7 @@ public class SimpleGridLayout<M, A extends BaseAdapter> extends LinearLayout {
 
     // Rows = ceiling(size / cols): 7 models in 3 columns give 3 rows. m runs past the list end to
     // fill the last row with blanks. An empty list gives no rows.
-    for (int i = 0, m = 0; i < roundUP((float)models.size() / cols); i++){
+    for (int i = 0, m = 0; i < roundUp((float)models.size() / cols); i++){
       LinearLayout ll = getRowView(cols);
       for (int j = 0; j < cols; j++, m++){
         ll.addView(this.getView(adapter, m, m >= models.size()));
@@ -79,16 +79,16 @@ public class SimpleGridLayout<M, A extends BaseAdapter> extends LinearLayout {
     }
   }
 
-  private LinearLayout getRowView(final int Cols){
+  private LinearLayout getRowView(final int cols){
     LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     LinearLayout ll = new LinearLayout(getContext());
-    lp.weight = Cols;
+    lp.weight = cols;
     ll.setLayoutParams(lp);
     ll.setOrientation(HORIZONTAL);
     return ll;
   }
 
-  private int roundUP(float d) {
+  private int roundUp(float d) {
     // Ceiling via +0.49: 2.34 gives 3 and 2.0 gives 2. This is exact for fractional parts of at
     // least 0.01, which holds for up to 100 columns.
     return Math.round(d + 0.49f);

@@ -6,7 +6,7 @@ package at.renravex.app.vedi.framework.fragments.interfaces;
 public interface OnBalanceUpdateListener {
     /**
      *
-     * @param balance id Zahl
+     * @param balance neues Guthaben
      */
     void onBalanceUpdate(int balance);
 }

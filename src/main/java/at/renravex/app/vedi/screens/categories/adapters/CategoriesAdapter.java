@@ -146,8 +146,8 @@ public class CategoriesAdapter extends BaseAdapter implements OnSearchAdapterLis
     private int getSelectedSubCategoriesAmount() {
         int amount = 0;
 
-        for (Map.Entry<Integer, List<SubCategory>> cursor : selectedCategories.entrySet())
-            amount += cursor.getValue().size();
+        for (Map.Entry<Integer, List<SubCategory>> entry : selectedCategories.entrySet())
+            amount += entry.getValue().size();
         return amount;
     }
 

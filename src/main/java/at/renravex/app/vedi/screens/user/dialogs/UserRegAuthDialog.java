@@ -70,8 +70,8 @@ public class UserRegAuthDialog extends DialogFragment implements OnUserAuthCompl
         AuthModule authModule = new AuthModule(getActivity(), llAuthForm);
         authModule.setOnUserAuthCompleteListener(this);
 
-        SocModule socModuleFB = new SocModule(getActivity(), llAuthForm);
-        socModuleFB.setOnUserAuthCompleteListener(this);
+        SocModule socModule = new SocModule(getActivity(), llAuthForm);
+        socModule.setOnUserAuthCompleteListener(this);
 
         tvAuthSwitch.setActivated(true);
 
@@ -84,11 +84,11 @@ public class UserRegAuthDialog extends DialogFragment implements OnUserAuthCompl
         ButterKnife.unbind(this);
     }
 
-    private void switchForm(boolean value) {
-        tvAuthSwitch.setActivated(!value);
-        tvRegSwitch.setActivated(value);
-        llRegForm.setVisibility(value ? View.VISIBLE : View.GONE);
-        llAuthForm.setVisibility(value ? View.GONE : View.VISIBLE);
+    private void switchForm(boolean showRegForm) {
+        tvAuthSwitch.setActivated(!showRegForm);
+        tvRegSwitch.setActivated(showRegForm);
+        llRegForm.setVisibility(showRegForm ? View.VISIBLE : View.GONE);
+        llAuthForm.setVisibility(showRegForm ? View.GONE : View.VISIBLE);
     }
 
     @OnClick(R.id.tvRegSwitch)
